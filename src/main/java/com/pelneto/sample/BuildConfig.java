@@ -1,0 +1,77 @@
+package com.pelneto.sample;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.vocabularyenglish";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "vocabulary_english";
+  public static final int VERSION_CODE = 53;
+  public static final String VERSION_NAME = "5.7";
+  public static final String EDIT_NEW_FEED = "editNewFeed";
+  public static final String EDIT_COMMENT = "editComment";
+  public static final String NEWS = "news_english_vietnamese";
+  public static final String NEWS_NEWFEED = "news_english_vietnamese_newfeed";
+  public static final String GET_NEW_ENGLISH_LESSON = "getNewEnglishVietNameseLesson";
+  public static final String GET_SHUFFLE_ENGLISH_LESSON = "getShuffleEnglishVietNameseLesson";
+  public static final String GET_ENGLISH_LESSON_WITH_PAGE = "getEnglishVietNameseLessonsWithPage";
+  public static final String GET_NEW_FEED_WITH_PAGE = "getNewFeedWithPage";
+  public static final String GET_COMMENT_BY_NEW_FEED = "getCommentByNewFeed";
+  public static final String GET_FACE_USER_BY_ID = "getFaceUserByID";
+  public static final String INSERT_LIKE = "insertLike";
+  public static final String DELETE_LIKE = "deleteLike";
+  public static final String INSERT_COMMENT = "insertComment";
+  public static final String INSERT_NEW_FEED = "insertNewFeed";
+  public static final String UPDATE_COMMENT_NEW_FEED = "updateCommentNewFeed";
+  public static final String GET_LIKE_BY_NEW_FEED = "getLikeByNewFeed";
+  public static final String GET_NEW_FEED_REACTION_WITH_PAGE = "getNewFeedReactionWithPage";
+  public static final String SEARCH_NEW_FEED_WITH_PAGE = "seachNewFeedWithPage";
+  public static final String INSERT_USER_FOLLOW = "insertUserFollow";
+  public static final String GET_FOLLOWER_BY_USER = "getFollowerByUser";
+  public static final String GET_FOLLOWING_BY_USER = "getFollowingByUser";
+  public static final String GET_USER_FOLLOW_INFO = "getUserFollowInfo";
+  public static final String DELETE_USER_FOLLOW = "deleteUserFollow";
+  public static final String GET_MY_POST = "getMyPost";
+  public static final String DELETE_COMMENT = "deleteComment";
+  public static final String GET_SEARCH_ENGLISH_LESSON = "searchEnglishVietNameseLesson";
+  public static final String var_vkey_speaking_english = "vkey_speaking_english";
+  public static final String COUNT_LIKE_COMMENT_NEW_FEED = "countLikeCommentNewFeed";
+  public static final String GET_COUNT_ENGLISH_LESSON = "getCountEnglishVietNameseLesson";
+  public static final String DELETE_NEW_FEED = "deleteNewFeed";
+  public static final String var_vocabulary_english = "vocabulary_english";
+  public static final String var_vocabulary_chinese = "vocabulary_chinese";
+  public static final String var_vocabulary_japan = "vocabulary_japan";
+  public static final String var_vocabulary_korean = "vocabulary_korean";
+  public static final String var_english = "english";
+  public static final String var_english_phrase = "english_phrase";
+  public static final String var_english_grammar = "english_grammar";
+  public static final String var_english_speaking = "english_speaking";
+  public static final String var_english_quote = "english_quote";
+  public static final String var_english_crazy = "english_crazy";
+  public static final String var_germany = "germany";
+  public static final String var_french = "french";
+  public static final String var_spanish = "spanish";
+  public static final String var_portugal = "portugal";
+  public static final String var_dutch = "dutch";
+  public static final String var_hindi = "hindi";
+  public static final String var_russian = "russian";
+  public static final String var_russian_grammar = "russian_grammar";
+  public static final String var_russian_speaking = "russian_speaking";
+  public static final String var_chinese = "chinese";
+  public static final String var_chinese_grammar = "chinese_grammar";
+  public static final String var_chinese_speaking = "chinese_speaking";
+  public static final String var_czech = "czech";
+  public static final String var_japan = "japan";
+  public static final String var_danish = "danish";
+  public static final String var_cantonese = "cantonese";
+  public static final String var_afrikaans = "afrikaans";
+  public static final String var_sach_giai = "sach_giai";
+  public static final String var_sach_giai_7 = "sach_giai_7";
+  public static final String var_sach_giai_8 = "sach_giai_8";
+  public static final String var_sach_giai_9 = "sach_giai_9";
+  public static final String var_sach_giai_10 = "sach_giai_10";
+  public static final String var_sach_giai_11 = "sach_giai_11";
+  public static final String var_sach_giai_12 = "sach_giai_12";
+}
