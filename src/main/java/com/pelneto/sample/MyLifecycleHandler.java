@@ -1,0 +1,64 @@
+package com.pelneto.sample;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Tells its listener when the app comes to the foreground (an activity resumed) or leaves it (the
+ * last resumed activity paused), and when it becomes visible or hidden (started or stopped).
+ */
+public class MyLifecycleHandler implements android.app.Application.ActivityLifecycleCallbacks {
+    private final MyLifecleHandlerListener listener;
+    private int resumed;
+    private int started;
+
+    public interface MyLifecleHandlerListener {
+        void isApplicationIsInForeground(boolean status);
+
+        void isApplicationIsVisible(boolean status);
+    }
+
+    public MyLifecycleHandler(MyLifecleHandlerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (++resumed == 1) {
+            listener.isApplicationIsInForeground(true);
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (--resumed == 0) {
+            listener.isApplicationIsInForeground(false);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (++started == 1) {
+            listener.isApplicationIsVisible(true);
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--started == 0) {
+            listener.isApplicationIsVisible(false);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,92 @@
+package com.pelneto.sample.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelneto.sample.R;
+
+/**
+ * Shows the wrapped adapter's items, then one loading row while more may come. Binding that row asks
+ * the listener for more once, until onDataReady says whether more may still come.
+ */
+public class EndlessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_LOADING = Integer.MAX_VALUE;
+    private final Context context;
+    private final RecyclerView.Adapter wrappedAdapter;
+    private final RequestToLoadMoreListener listener;
+    private boolean keepLoading = true;
+    private boolean dataPending;
+
+    public interface RequestToLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public EndlessRecyclerAdapter(Context context, RecyclerView.Adapter wrappedAdapter, RequestToLoadMoreListener listener) {
+        this.context = context;
+        this.wrappedAdapter = wrappedAdapter;
+        this.listener = listener;
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+        });
+    }
+
+    public RecyclerView.Adapter getWrappedAdapter() {
+        return wrappedAdapter;
+    }
+
+    public void onDataReady(boolean keepLoading) {
+        this.keepLoading = keepLoading;
+        dataPending = false;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return wrappedAdapter.getItemCount() + (keepLoading ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == wrappedAdapter.getItemCount() ? TYPE_LOADING : wrappedAdapter.getItemViewType(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_LOADING) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_loading, parent, false)) {
+            };
+        }
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) != TYPE_LOADING) {
+            wrappedAdapter.onBindViewHolder(holder, position);
+        } else if (!dataPending) {
+            dataPending = true;
+            listener.onLoadMoreRequested();
+        }
+    }
+}
