@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class VocabService {
     private static final int PAGE_SIZE = 5;
@@ -87,40 +89,28 @@ public class VocabService {
         String post = p.get("idNewFeed");
         String id = p.get("id");
         String[] like = {post, p.get("idUser")};
-        StringBuilder json = new StringBuilder();
         switch (method) {
             case "getCountEnglishSpeaking":
                 return "" + lessons;
             case "getNewFeedWithPage":
             case "getNewFeedReactionWithPage":
-                List<String[]> list = new ArrayList<>();
-                for (String[] item : posts.values()) {
-                    String[] reaction = {item[0], p.get("userID")};
-                    if (method.equals("getNewFeedWithPage") || count(likes, reaction) + count(comments, reaction) > 0) {
-                        list.add(item);
-                    }
-                }
+                List<String[]> list = posts.values().stream().filter(item -> method.equals("getNewFeedWithPage")
+                        || count(likes, item[0], p.get("userID")) + count(comments, item[0], p.get("userID")) > 0).collect(Collectors.toList());
                 int from = (Integer.parseInt(p.get("page")) - 1) * PAGE_SIZE;
-                for (String[] item : list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size()))) {
-                    json.append(String.format(",{\"id\":%s,\"name\":%s,\"mean\":%s,\"description\":%s,\"countLike\":%d,\"countComment\":%d}",
-                            item[0], quote(item[1]), quote(item[2]), quote(item[3]), count(likes, item[0]), count(comments, item[0])));
-                }
-                return "{\"isNext\":" + (from + PAGE_SIZE < list.size()) + ",\"items\":[" + json.substring(Math.min(1, json.length())) + "]}";
+                return "{\"isNext\":" + (from + PAGE_SIZE < list.size()) + ",\"items\":" + json(list.stream().skip(from).limit(PAGE_SIZE).map(item -> String.format(
+                        "{\"id\":%s,\"name\":%s,\"mean\":%s,\"description\":%s,\"countLike\":%d,\"countComment\":%d}",
+                        item[0], quote(item[1]), quote(item[2]), quote(item[3]), count(likes, item[0]), count(comments, item[0])))) + "}";
             case "insertLike":
                 return "" + (posts.containsKey(post) && count(likes, like) == 0 && likes.add(like));
             case "deleteLike":
                 return "" + likes.removeIf(row -> Arrays.equals(row, like));
             case "insertComment":
                 return "" + (posts.containsKey(post) && users.containsKey(like[1]) && comments.add(new String[]{post, like[1], p.get("content")}));
-            case "getCommentByNewFeed":
             case "getLikeByNewFeed":
-                for (String[] row : method.equals("getLikeByNewFeed") ? likes : comments) {
-                    if (row[0].equals(post)) {
-                        json.append(",{\"name\":").append(quote(users.get(row[1])))
-                                .append(row.length > 2 ? ",\"content\":" + quote(row[2]) : "").append('}');
-                    }
-                }
-                return "[" + json.substring(Math.min(1, json.length())) + "]";
+                return json(likes.stream().filter(row -> row[0].equals(post)).map(row -> "{\"name\":" + quote(users.get(row[1])) + "}"));
+            case "getCommentByNewFeed":
+                return json(comments.stream().filter(row -> row[0].equals(post))
+                        .map(row -> "{\"name\":" + quote(users.get(row[1])) + ",\"content\":" + quote(row[2]) + "}"));
             case "editNewFeed":
                 return "" + (posts.computeIfPresent(id, (key, item) -> new String[]{id, p.get("name"), p.get("mean"), p.get("description")}) != null);
             case "deleteNewFeed":
@@ -135,6 +125,10 @@ public class VocabService {
     /** How many rows (likes or comments) begin with the key's fields. */
     private static int count(List<String[]> rows, String... key) {
         return (int) rows.stream().filter(row -> Arrays.equals(row, 0, key.length, key, 0, key.length)).count();
+    }
+
+    private static String json(Stream<String> items) {
+        return "[" + items.collect(Collectors.joining(",")) + "]";
     }
 
     private static String quote(String text) {

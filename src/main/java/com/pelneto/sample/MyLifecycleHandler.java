@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Tells its listener when the app comes to the foreground (an activity resumed) or leaves it (the
- * last resumed activity paused), and when it becomes visible or hidden (started or stopped).
+ * Tells the listener when the app comes to the foreground or leaves it, and when it shows or hides.
  */
 public class MyLifecycleHandler implements android.app.Application.ActivityLifecycleCallbacks {
     private final MyLifecleHandlerListener listener;

@@ -12,7 +12,7 @@ import com.pelneto.sample.database.DatabaseHelper;
 import com.pelneto.sample.model.Vocabulary;
 
 /**
- * Shows a notification with a word of the vocabulary table when the daily alarm goes off.
+ * Shows a word of the vocabulary table when the daily alarm goes off.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     private static final String CHANNEL_ID = "vocabulary";
@@ -25,11 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-        manager.notify(1, new Notification.Builder(context, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(vocabulary.name)
-                .setContentText(vocabulary.your_mean)
-                .setAutoCancel(true)
-                .build());
+        manager.notify(1, new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(vocabulary.name).setContentText(vocabulary.your_mean).build());
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.util.Calendar;
 
 /**
- * Sets the daily alarm, at 8 in the morning, whose AlarmReceiver shows a word of the vocabulary.
+ * Sets the alarm of AlarmReceiver for 8 in the morning, each day.
  */
 public class AlarmUtils {
 

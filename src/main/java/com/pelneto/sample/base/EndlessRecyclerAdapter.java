@@ -35,18 +35,8 @@ public class EndlessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
             }
         });
     }

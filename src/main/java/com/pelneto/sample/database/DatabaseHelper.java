@@ -8,7 +8,7 @@ import com.pelneto.sample.model.User;
 import com.pelneto.sample.model.Vocabulary;
 
 /**
- * Reads and writes the app's database, Application.database.
+ * Reads and writes Application.database.
  */
 public class DatabaseHelper {
     private static DatabaseHelper instance;
@@ -20,7 +20,6 @@ public class DatabaseHelper {
         return instance;
     }
 
-    /** The user stored on this device, or null when none is. */
     public User getUser() {
         try (Cursor cursor = Application.database.rawQuery("SELECT id FROM user LIMIT 1", null)) {
             if (!cursor.moveToFirst()) {
@@ -44,7 +43,6 @@ public class DatabaseHelper {
         Application.database.insert("vocabulary", null, values);
     }
 
-    /** A word of the vocabulary table picked at random, or null when the table is empty. */
     public Vocabulary getRandomVocabulary() {
         try (Cursor cursor = Application.database.rawQuery("SELECT name, your_mean FROM vocabulary ORDER BY RANDOM() LIMIT 1", null)) {
             if (!cursor.moveToFirst()) {

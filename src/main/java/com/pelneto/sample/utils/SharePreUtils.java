@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings, the player's saved position and the ids of the posts that this device liked,
- * in one SharedPreferences file.
+ * The settings, the player's position and the posts liked here, in one SharedPreferences file.
  */
 public class SharePreUtils {
     private static SharePreUtils instance;

@@ -13,8 +13,7 @@ import com.pelneto.sample.database.DatabaseHelper;
 import com.pelneto.sample.model.Vocabulary;
 
 /**
- * Shows the fields of the word in the "vocabulary_from_sach_giai" extra for editing, and saves the
- * word into the user's vocabulary.
+ * Shows the word in the "vocabulary_from_sach_giai" extra for editing, and saves it.
  */
 public class NewWordActivity extends Activity {
     @BindView(R.id.edtName)

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.pelneto.sample.R;
 import com.pelneto.sample.model.NewFeed;
 import com.pelneto.sample.utils.SharePreUtils;
@@ -20,7 +17,7 @@ import java.util.ArrayList;
 /**
  * One row a post, with a control for each action; edit and delete show after setFromProfile(true).
  */
-public class NewFeedAdapter extends RecyclerView.Adapter<NewFeedAdapter.ViewHolder> {
+public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final LayoutInflater inflater;
     private final DrawerListener listener;
@@ -57,7 +54,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<NewFeedAdapter.ViewHold
 
     public void appendItems(ArrayList<NewFeed> items) {
         dataSource.addAll(items);
-        notifyItemRangeInserted(dataSource.size() - items.size(), items.size());
+        notifyDataSetChanged();
     }
 
     public ArrayList<NewFeed> getDataSource() {
@@ -70,70 +67,40 @@ public class NewFeedAdapter extends RecyclerView.Adapter<NewFeedAdapter.ViewHold
 
     public void removeAtPosition(int pos) {
         dataSource.remove(pos);
-        notifyItemRemoved(pos);
+        notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_new_feed, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_new_feed, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        NewFeed newFeed = dataSource.get(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        NewFeed newFeed = dataSource.get(pos);
+        boolean isLiked = SharePreUtils.getInstance().isLikeNewFeed(context, String.valueOf(newFeed.id));
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.txtName)).setText(newFeed.name);
         ((TextView) view.findViewById(R.id.txtMean)).setText(newFeed.mean);
         ((TextView) view.findViewById(R.id.txtDescription)).setText(newFeed.description);
         ((TextView) view.findViewById(R.id.txtCountLike)).setText(context.getString(R.string.count_like, newFeed.countLike));
         ((TextView) view.findViewById(R.id.txtCountComment)).setText(context.getString(R.string.count_comment, newFeed.countComment));
-        ((TextView) view.findViewById(R.id.btnLike)).setText(isLiked(newFeed.id) ? R.string.unlike : R.string.like);
+        ((TextView) view.findViewById(R.id.btnLike)).setText(isLiked ? R.string.unlike : R.string.like);
         view.findViewById(R.id.btnEdit).setVisibility(isFromProfile ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.btnDelete).setVisibility(isFromProfile ? View.VISIBLE : View.GONE);
+        // Every change of the list rebinds all rows, so pos stays the row's position.
+        view.setOnClickListener(v -> listener.onItemClick(newFeed, pos));
+        view.findViewById(R.id.btnLike).setOnClickListener(v -> listener.onActionLikeOrUnlike(newFeed, pos, !isLiked));
+        view.findViewById(R.id.txtCountLike).setOnClickListener(v -> listener.onDisplayUserLike(newFeed, pos));
+        view.findViewById(R.id.btnComment).setOnClickListener(v -> listener.onActionComment(newFeed, pos));
+        view.findViewById(R.id.btnAdd).setOnClickListener(v -> listener.onAddVocabulary(newFeed, pos));
+        view.findViewById(R.id.btnEdit).setOnClickListener(v -> listener.onEditVocabulary(newFeed, pos));
+        view.findViewById(R.id.btnDelete).setOnClickListener(v -> listener.onDeleteVocabulary(newFeed, pos));
     }
 
     @Override
     public int getItemCount() {
         return dataSource.size();
-    }
-
-    private boolean isLiked(int id) {
-        return SharePreUtils.getInstance().isLikeNewFeed(context, String.valueOf(id));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
-
-        @OnClick({R.id.layoutItem, R.id.btnLike, R.id.txtCountLike, R.id.btnComment, R.id.btnAdd, R.id.btnEdit, R.id.btnDelete})
-        void onClick(View v) {
-            int pos = getAdapterPosition();
-            NewFeed newFeed = dataSource.get(pos);
-            switch (v.getId()) {
-                case R.id.btnLike:
-                    listener.onActionLikeOrUnlike(newFeed, pos, !isLiked(newFeed.id));
-                    break;
-                case R.id.txtCountLike:
-                    listener.onDisplayUserLike(newFeed, pos);
-                    break;
-                case R.id.btnComment:
-                    listener.onActionComment(newFeed, pos);
-                    break;
-                case R.id.btnAdd:
-                    listener.onAddVocabulary(newFeed, pos);
-                    break;
-                case R.id.btnEdit:
-                    listener.onEditVocabulary(newFeed, pos);
-                    break;
-                case R.id.btnDelete:
-                    listener.onDeleteVocabulary(newFeed, pos);
-                    break;
-                default:
-                    listener.onItemClick(newFeed, pos);
-            }
-        }
     }
 }

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.pelneto.sample.R;
 import com.pelneto.sample.model.NewFeed;
 
@@ -19,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One grid cell a post, with its word and meaning; a tap hands the post to onItemClick.
  */
-public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.ViewHolder> {
+public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private final DrawerListener listener;
     private ArrayList<NewFeed> dataSource = new ArrayList<>();
@@ -40,35 +37,25 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
 
     public void appendItems(ArrayList<NewFeed> items) {
         dataSource.addAll(items);
-        notifyItemRangeInserted(dataSource.size() - items.size(), items.size());
+        notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_following, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_following, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(R.id.txtName)).setText(dataSource.get(position).name);
-        ((TextView) holder.itemView.findViewById(R.id.txtMean)).setText(dataSource.get(position).mean);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        View view = holder.itemView;
+        ((TextView) view.findViewById(R.id.txtName)).setText(dataSource.get(pos).name);
+        ((TextView) view.findViewById(R.id.txtMean)).setText(dataSource.get(pos).mean);
+        view.setOnClickListener(v -> listener.onItemClick(dataSource.get(pos), pos));
     }
 
     @Override
     public int getItemCount() {
         return dataSource.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
-
-        @OnClick(R.id.layoutItem)
-        void onClick() {
-            listener.onItemClick(dataSource.get(getAdapterPosition()), getAdapterPosition());
-        }
     }
 }
