@@ -37,9 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,10 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import vocabservice.VocabService;
 
-/**
- * The app as Robolectric starts it, against the stand-in service with stubs/vocabservice.txt, in
- * which Anna (user 1) reacted to posts 1 to 6, five a page.
- */
+/** The app as Robolectric starts it, against the stand-in service; Anna (user 1) reacted to posts 1 to 6. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -128,7 +123,7 @@ public class AppTest {
     }
 
     private ListView sheet(int items) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
         await(() -> list.getCount() == items);
         return list;
     }
@@ -148,8 +143,8 @@ public class AppTest {
         DatabaseHelper.getInstance().insertVocabulary(vocabulary);
         shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
         await(() -> true);
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("apple", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle());
+        var notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals("apple", shadowOf(notifications.getNotification(1)).getContentTitle());
     }
 
     @Test
@@ -159,7 +154,7 @@ public class AppTest {
         Application.mediaPlayer.setDataSource("song");
         Application.mediaPlayer.prepare();
         Application.mediaPlayer.seekTo(1234);
-        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        var controller = Robolectric.buildActivity(ProfileActivity.class).setup();
         assertEquals(0, SharePreUtils.getCurrentPosition(context));
         controller.pause();
         assertEquals(1234, SharePreUtils.getCurrentPosition(context));
@@ -198,8 +193,7 @@ public class AppTest {
 
     /** The version checked is the seventh field of the page, after the fields given. */
     private static String checkUpdate(int fields, String version) {
-        page = "<div class=hAyfc><span class=htlgb>x</span></div>".repeat(fields)
-                + "<div class=hAyfc><span class=htlgb>" + version + "</span></div>";
+        page = "<p class=hAyfc><b class=htlgb>x</b>".repeat(fields) + "<p class=hAyfc><b class=htlgb>" + version + "</b>";
         Boolean[] result = {null};
         new CheckUpdateVersionTask(hasUpdate -> result[0] = hasUpdate);
         await(() -> result[0] != null);
@@ -237,7 +231,6 @@ public class AppTest {
         start(null);
         row(1, R.id.btnLike).performClick();
         assertEquals(activity.getString(R.string.user_empty_like_or_comment), dialogMessage());
-
         start("2");
         for (String likes : new String[]{"2 likes", "1 likes"}) {
             row(1, R.id.btnLike).performClick();
@@ -252,8 +245,8 @@ public class AppTest {
     public void commentSheetListsAndAddsComments() {
         start("2");
         row(0, R.id.btnComment).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtComment)).setText("Good one");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edtComment)).setText("Good one");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnSend).performClick();
         assertEquals("Binh: Good one", sheet(2).getItemAtPosition(1));
         assertEquals("2 comments", row(0, R.id.txtCountComment).getText());
     }
@@ -292,7 +285,7 @@ public class AppTest {
     public void addWordOpensNewWordWithItsFieldsAndSavesIt() {
         start(null);
         row(0, R.id.btnAdd).performClick();
-        NewWordActivity newWord = Robolectric.buildActivity(NewWordActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        var newWord = Robolectric.buildActivity(NewWordActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("I eat an apple.", ((EditText) newWord.findViewById(R.id.edtExample)).getText().toString());
         newWord.findViewById(R.id.btnSave).performClick();
         assertEquals("quả táo", DatabaseHelper.getInstance().getRandomVocabulary().your_mean);

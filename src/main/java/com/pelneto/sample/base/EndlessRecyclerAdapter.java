@@ -1,12 +1,10 @@
 package com.pelneto.sample.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.pelneto.sample.R;
 
 /**
  * Shows the wrapped adapter's items, then one loading row while more may come. Binding that row asks
@@ -64,7 +62,7 @@ public class EndlessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_loading, parent, false)) {
+            return new RecyclerView.ViewHolder(new ProgressBar(context)) {
             };
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);

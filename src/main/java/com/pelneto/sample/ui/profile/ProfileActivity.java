@@ -1,13 +1,11 @@
 package com.pelneto.sample.ui.profile;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -85,19 +83,14 @@ public class ProfileActivity extends FragmentActivity {
     public void showBottomSheetView(NewFeed newFeed, int pos, boolean isFocusComment, boolean isComment) {
         this.newFeed = newFeed;
         posNewFeed = pos;
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.layout_bottom_sheet);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        ((TextView) dialog.findViewById(R.id.txtTitle)).setText(isComment ? R.string.comments : R.string.likers);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) dialog.findViewById(R.id.listView)).setAdapter(adapter);
         User user = DatabaseHelper.getInstance().getUser();
-        EditText edtComment = dialog.findViewById(R.id.edtComment);
-        dialog.findViewById(R.id.layoutComment).setVisibility(isComment && user != null ? View.VISIBLE : View.GONE);
+        View layoutComment = getLayoutInflater().inflate(R.layout.layout_comment, null);
+        EditText edtComment = layoutComment.findViewById(R.id.edtComment);
         if (isFocusComment) {
             edtComment.requestFocus();
         }
-        dialog.findViewById(R.id.btnSend).setOnClickListener(v -> SoapCall.call(BuildConfig.INSERT_COMMENT, result -> {
+        layoutComment.findViewById(R.id.btnSend).setOnClickListener(v -> SoapCall.call(BuildConfig.INSERT_COMMENT, result -> {
             if ("true".equals(result)) {
                 edtComment.setText("");
                 updateLikeComment(true, 1, false);
@@ -105,7 +98,8 @@ public class ProfileActivity extends FragmentActivity {
             }
         }, "idNewFeed", "" + newFeed.id, "idUser", user.id, "content", edtComment.getText().toString()));
         loadBottomSheet(adapter, newFeed, isComment);
-        dialog.show();
+        new AlertDialog.Builder(this).setTitle(isComment ? R.string.comments : R.string.likers).setAdapter(adapter, null)
+                .setView(isComment && user != null ? layoutComment : null).show().getWindow().setGravity(Gravity.BOTTOM);
     }
 
     private void loadBottomSheet(ArrayAdapter<String> adapter, NewFeed newFeed, boolean isComment) {
