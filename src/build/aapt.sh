@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs' classes into target/classes, then links the app's resources and assets with the
-# AARs' resources into target/resources.ap_ and an R class for the app and each AAR's package.
+# Unpacks the AARs' classes, and links all resources into target/resources.ap_ and R classes.
 set -e
 gen=target/generated-sources/r
 rm -rf target/aar-res $gen

@@ -1,10 +1,7 @@
 /*
- * Stand-in for the app's SOAP service at http://vocabservice.example/webservice.asmx, which can't be
- * had here. It loads the data file named on its command line into memory and answers each method
- * that the app calls from it, lists as JSON. The app reaches it through the JVM's http.proxyHost and
- * http.proxyPort: java -cp target/classes vocabservice.VocabService stubs/vocabservice.txt 8080
- * Data lines: user|id|name, post|id|word|meaning|description, like|postID|userID,
- * comment|postID|userID|content, lesson|title; "\n" in a text is a line break.
+ * Stand-in for the app's SOAP service at vocabservice.example, a server that can't be had: answers
+ * the app's methods from the data file on its command line (lines user|id|name, post|id|word|meaning|
+ * description, like|post|user, comment|post|user|text, lesson|title; "\n" breaks a line), lists as JSON.
  */
 package vocabservice;
 
@@ -17,7 +14,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,10 +49,9 @@ public class VocabService {
     }
 
     public static void main(String[] args) throws IOException {
-        new VocabService(Paths.get(args[0])).start(Integer.parseInt(args[1]));
+        new VocabService(Path.of(args[0])).start(Integer.parseInt(args[1]));
     }
 
-    /** Serves on the port, or on a free one for 0, and returns it. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
@@ -84,7 +79,7 @@ public class VocabService {
         exchange.close();
     }
 
-    /** The method's result, or null for a method that the service doesn't have. */
+    /** null for a method that the service doesn't have. */
     public String answer(String method, Map<String, String> p) {
         String post = p.get("idNewFeed");
         String id = p.get("id");

@@ -6,8 +6,7 @@ public class SoapSerializationEnvelope {
     public Object bodyOut;
     public Object bodyIn;
 
-    public SoapSerializationEnvelope(int version) {
-    }
+    public SoapSerializationEnvelope(int version) {}
 
     public void setOutputSoapObject(Object soapObject) {
         bodyOut = soapObject;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for ksoap2's HttpTransportSE, which no registry serves: posts the envelope's request as a
- * SOAP 1.1 message to the URL it was given, and reads the method's result from the reply.
- */
+/* Stand-in for ksoap2's HttpTransportSE, which no registry serves: a SOAP 1.1 call over HTTP. */
 package org.ksoap2.transport;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

@@ -8,6 +8,5 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public void setCrashlyticsCollectionEnabled(boolean enabled) {
-    }
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Tells the listener when the app comes to the foreground or leaves it, and when it shows or hides.
+ * Tells the listener when the app comes to the foreground or leaves it, and shows or hides.
  */
 public class MyLifecycleHandler implements android.app.Application.ActivityLifecycleCallbacks {
     private final MyLifecleHandlerListener listener;
@@ -50,14 +50,11 @@ public class MyLifecycleHandler implements android.app.Application.ActivityLifec
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
-    }
+    public void onActivityDestroyed(Activity activity) {}
 }

@@ -1,51 +1,33 @@
 package com.pelneto.sample;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelneto.sample.asyntask.CheckUpdateVersionTask;
-import com.pelneto.sample.asyntask.CountEnglishSpeakingTask;
-import com.pelneto.sample.asyntask.SoapCall;
+import com.pelneto.sample.asyntask.*;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.database.DatabaseHelper;
 import com.pelneto.sample.model.Vocabulary;
 import com.pelneto.sample.ui.add_word.NewWordActivity;
 import com.pelneto.sample.ui.profile.ProfileActivity;
 import com.pelneto.sample.utils.SharePreUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.nio.file.Paths;
+import java.io.*;
+import java.net.*;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
@@ -59,18 +41,17 @@ public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     private static String page;
-    private static int pagePort;
     private VocabService service;
     private ProfileActivity activity;
 
     @Before
     public void startService() throws Exception {
-        service = new VocabService(Paths.get("stubs/vocabservice.txt"));
+        service = new VocabService(Path.of("stubs/vocabservice.txt"));
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", "" + service.start(0));
     }
 
-    /** Runs what is left on the main looper too, ButterKnife's re-enabling of clicks among it. */
+    /** Runs what is left on the main looper, ButterKnife's re-enabling of clicks among it. */
     @After
     public void stopService() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,9 +70,7 @@ public class AppTest {
 
     private void start(String storedUser) {
         if (storedUser != null) {
-            ContentValues user = new ContentValues();
-            user.put("id", storedUser);
-            Application.database.insert("user", null, user);
+            Application.database.execSQL("INSERT INTO user (id) VALUES (?)", new Object[]{storedUser});
         }
         activity = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("userID", "1")).setup().get();
     }
@@ -130,7 +109,6 @@ public class AppTest {
 
     @Test
     public void startCopiesTheDatabaseAndSetsTheDailyAlarm() {
-        // Both tables come with the copied database, empty.
         assertNull(DatabaseHelper.getInstance().getUser());
         assertNull(DatabaseHelper.getInstance().getRandomVocabulary());
         assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarmManager).getNextScheduledAlarm().interval);
@@ -168,32 +146,30 @@ public class AppTest {
         assertEquals(3, count[0]);
     }
 
-    /** The store's page is served here: https URLs are opened on a local HTTP server. */
+    /** The store's page is served here: https URLs open a connection that answers with it. */
     @Test
-    public void checkUpdateVersionIsTrueOnlyForANewerVersion() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, page.length());
-            exchange.getResponseBody().write(page.getBytes());
-            exchange.close();
-        });
-        server.start();
-        if (pagePort == 0) {
+    public void checkUpdateVersionIsTrueOnlyForANewerVersion() {
+        if (page == null) {
             URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
                 @Override
-                protected URLConnection openConnection(URL url) throws java.io.IOException {
-                    return new URL("http://localhost:" + pagePort + url.getFile()).openConnection();
+                protected URLConnection openConnection(URL url) {
+                    return new HttpURLConnection(url) {
+                        public void connect() {}
+                        public void disconnect() {}
+                        public boolean usingProxy() { return false; }
+                        public int getResponseCode() { return 200; }
+                        public String getContentType() { return "text/html"; }
+                        public InputStream getInputStream() { return new ByteArrayInputStream(page.getBytes()); }
+                    };
                 }
             });
         }
-        pagePort = server.getAddress().getPort();
         assertEquals("true false false", checkUpdate(6, "5.8") + " " + checkUpdate(6, "5.7") + " " + checkUpdate(0, "5.8"));
-        server.stop(0);
     }
 
-    /** The version checked is the seventh field of the page, after the fields given. */
+    /** The version is read from the seventh field. */
     private static String checkUpdate(int fields, String version) {
-        page = "<p class=hAyfc><b class=htlgb>x</b>".repeat(fields) + "<p class=hAyfc><b class=htlgb>" + version + "</b>";
+        page = "<b class='hAyfc htlgb'>x</b>".repeat(fields) + "<b class='hAyfc htlgb'>" + version + "</b>";
         Boolean[] result = {null};
         new CheckUpdateVersionTask(hasUpdate -> result[0] = hasUpdate);
         await(() -> result[0] != null);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.util.Calendar;
 
 /**
- * Sets the alarm of AlarmReceiver for 8 in the morning, each day.
+ * Sets AlarmReceiver off at 8 each morning.
  */
 public class AlarmUtils {
 

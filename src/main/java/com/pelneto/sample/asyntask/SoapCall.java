@@ -13,8 +13,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Calls a method of the SOAP service in the background, in order, with parameters as name, value
- * pairs; its result, null when the call fails, reaches the callback on the main thread.
+ * Calls the SOAP service in the background, in order, with parameters as name, value pairs; the
+ * result, null when the call fails, reaches the callback on the main thread.
  */
 public class SoapCall {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -10,14 +10,13 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 /**
- * Inflates the subclass's layout, binds its views and clicks, then hands over to work().
+ * Inflates the layout, binds its views and clicks, then calls work().
  */
 public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected void work() {
-    }
+    protected void work() {}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

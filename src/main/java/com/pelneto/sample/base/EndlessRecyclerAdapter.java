@@ -7,12 +7,10 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Shows the wrapped adapter's items, then one loading row while more may come. Binding that row asks
- * the listener for more once, until onDataReady says whether more may still come.
+ * The wrapped adapter's items, then a loading row while more may come, which asks for more once.
  */
 public class EndlessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_LOADING = Integer.MAX_VALUE;
-    private final Context context;
     private final RecyclerView.Adapter wrappedAdapter;
     private final RequestToLoadMoreListener listener;
     private boolean keepLoading = true;
@@ -23,20 +21,15 @@ public class EndlessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public EndlessRecyclerAdapter(Context context, RecyclerView.Adapter wrappedAdapter, RequestToLoadMoreListener listener) {
-        this.context = context;
         this.wrappedAdapter = wrappedAdapter;
         this.listener = listener;
-        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
+    }
 
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
+    /** The loading row comes last, so the wrapped adapter's changes go to the list as they are. */
+    @Override
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
+        wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     public RecyclerView.Adapter getWrappedAdapter() {
@@ -62,7 +55,7 @@ public class EndlessRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
-            return new RecyclerView.ViewHolder(new ProgressBar(context)) {
+            return new RecyclerView.ViewHolder(new ProgressBar(parent.getContext())) {
             };
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);

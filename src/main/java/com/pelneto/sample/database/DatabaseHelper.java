@@ -11,23 +11,15 @@ import com.pelneto.sample.model.Vocabulary;
  * Reads and writes Application.database.
  */
 public class DatabaseHelper {
-    private static DatabaseHelper instance;
+    private static final DatabaseHelper instance = new DatabaseHelper();
 
     public static DatabaseHelper getInstance() {
-        if (instance == null) {
-            instance = new DatabaseHelper();
-        }
         return instance;
     }
 
     public User getUser() {
         try (Cursor cursor = Application.database.rawQuery("SELECT id FROM user LIMIT 1", null)) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            User user = new User();
-            user.id = cursor.getString(0);
-            return user;
+            return cursor.moveToFirst() ? new User(cursor.getString(0)) : null;
         }
     }
 

@@ -16,7 +16,7 @@ import com.pelneto.sample.model.NewFeed;
  * The app's dialogs; those that are returned are shown by the caller.
  */
 public class DialogFactory {
-    private static DialogFactory instance;
+    private static final DialogFactory instance = new DialogFactory();
 
     public interface MessageListener {
         void isOK(boolean isOK);
@@ -27,9 +27,6 @@ public class DialogFactory {
     }
 
     public static DialogFactory getInstance() {
-        if (instance == null) {
-            instance = new DialogFactory();
-        }
         return instance;
     }
 
@@ -44,7 +41,6 @@ public class DialogFactory {
                 .setPositiveButton(ok, answer).setNegativeButton(cancel, answer).create();
     }
 
-    /** OK hands on the post as edited, or null when the word is left empty. */
     public Dialog showPostNewFeedDialog(Context context, NewFeed feed, PostNewFeedListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_post_new_feed, null);
         EditText edtName = view.findViewById(R.id.edtName);

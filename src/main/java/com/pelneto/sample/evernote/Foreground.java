@@ -5,7 +5,7 @@ import android.app.Application;
 import com.pelneto.sample.MyLifecycleHandler;
 
 /**
- * Keeps whether the app is in the foreground, from the activity callbacks of MyLifecycleHandler.
+ * Keeps whether the app is in the foreground.
  */
 public class Foreground implements MyLifecycleHandler.MyLifecleHandlerListener {
     private boolean foreground;

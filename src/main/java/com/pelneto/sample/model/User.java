@@ -1,8 +1,12 @@
 package com.pelneto.sample.model;
 
 /**
- * The user stored on this device, whose id the service knows.
+ * The user stored on this device.
  */
 public class User {
-    public String id;
+    public final String id;
+
+    public User(String id) {
+        this.id = id;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A word of the user's own list, as the vocabulary table holds it.
+ * A word of the user's own list.
  */
 public class Vocabulary implements Parcelable {
     public String name;

@@ -3,9 +3,6 @@ package com.pelneto.sample.utils;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelneto.sample.BuildConfig;
 
-/**
- * Subscribes to, or unsubscribes from, the app's FCM topics.
- */
 public class CommonUtil {
 
     public static void subscribeFCM(boolean isSubscribe) {

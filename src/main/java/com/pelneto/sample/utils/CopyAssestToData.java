@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * Copies the database that ships in the assets to the app's database path, unless a copy is there.
+ * Copies the database in the assets to the app's database path, unless a copy is there.
  */
 public class CopyAssestToData {
     public static final String DATABASE_NAME = "vocabulary.db";

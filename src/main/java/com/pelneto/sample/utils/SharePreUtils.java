@@ -7,12 +7,9 @@ import android.content.SharedPreferences;
  * The settings, the player's position and the posts liked here, in one SharedPreferences file.
  */
 public class SharePreUtils {
-    private static SharePreUtils instance;
+    private static final SharePreUtils instance = new SharePreUtils();
 
     public static SharePreUtils getInstance() {
-        if (instance == null) {
-            instance = new SharePreUtils();
-        }
         return instance;
     }
 

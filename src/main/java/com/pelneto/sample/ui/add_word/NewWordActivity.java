@@ -13,7 +13,7 @@ import com.pelneto.sample.database.DatabaseHelper;
 import com.pelneto.sample.model.Vocabulary;
 
 /**
- * Shows the word in the "vocabulary_from_sach_giai" extra for editing, and saves it.
+ * Edits the word in the "vocabulary_from_sach_giai" extra, and saves it.
  */
 public class NewWordActivity extends Activity {
     @BindView(R.id.edtName)
@@ -43,11 +43,11 @@ public class NewWordActivity extends Activity {
 
     @OnClick(R.id.btnSave)
     void onSave() {
-        vocabulary.name = edtName.getText().toString().trim();
-        vocabulary.your_mean = edtMean.getText().toString().trim();
-        vocabulary.spell = edtSpell.getText().toString().trim();
-        vocabulary.example1 = edtExample.getText().toString().trim();
-        vocabulary.mean_example1 = edtMeanExample.getText().toString().trim();
+        vocabulary.name = edtName.getText().toString();
+        vocabulary.your_mean = edtMean.getText().toString();
+        vocabulary.spell = edtSpell.getText().toString();
+        vocabulary.example1 = edtExample.getText().toString();
+        vocabulary.mean_example1 = edtMeanExample.getText().toString();
         DatabaseHelper.getInstance().insertVocabulary(vocabulary);
         finish();
     }

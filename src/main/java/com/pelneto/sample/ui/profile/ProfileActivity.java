@@ -25,8 +25,7 @@ import com.pelneto.sample.ui.profile.follow.FollowingFragment;
 import org.json.JSONArray;
 
 /**
- * The launcher: the profile of the user in the "userID" extra, else of the stored user, with three
- * pages chosen by their titles. newFeed and posNewFeed are the post that a row last acted on.
+ * The launcher: the profile of the user in the "userID" extra, else of the stored user, in three pages.
  */
 public class ProfileActivity extends FragmentActivity {
     public NewFeed newFeed;
@@ -67,7 +66,6 @@ public class ProfileActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
-    /** Sends the stored user's like (count 1) or unlike of newFeed; a comment moves its count and row. */
     public void updateLikeComment(boolean isComment, int count, boolean isLike) {
         if (isLike) {
             SoapCall.call(count > 0 ? BuildConfig.INSERT_LIKE : BuildConfig.DELETE_LIKE, null,
@@ -79,7 +77,6 @@ public class ProfileActivity extends FragmentActivity {
         }
     }
 
-    /** A sheet with the post's comments and, for a stored user, a field to add one; or its likers. */
     public void showBottomSheetView(NewFeed newFeed, int pos, boolean isFocusComment, boolean isComment) {
         this.newFeed = newFeed;
         posNewFeed = pos;

@@ -54,7 +54,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         };
     }
 
-    /** Every change of the list rebinds all items, so pos stays the item's position. */
+    // Every change of the list rebinds all items, so pos stays the item's position.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         NewFeed newFeed = dataSource.get(pos);
