@@ -51,14 +51,12 @@ public class AppTest {
         System.setProperty("http.proxyPort", "" + service.start(0));
     }
 
-    /** Runs what is left on the main looper, ButterKnife's re-enabling of clicks among it. */
     @After
     public void stopService() {
         shadowOf(Looper.getMainLooper()).idle();
         service.stop();
     }
 
-    /** Runs the main looper, its clock moving on, at least once and until the condition holds. */
     private static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -167,7 +165,6 @@ public class AppTest {
         assertEquals("true false false", checkUpdate(6, "5.8") + " " + checkUpdate(6, "5.7") + " " + checkUpdate(0, "5.8"));
     }
 
-    /** The version is read from the seventh field. */
     private static String checkUpdate(int fields, String version) {
         page = "<b class='hAyfc htlgb'>x</b>".repeat(fields) + "<b class='hAyfc htlgb'>" + version + "</b>";
         Boolean[] result = {null};
@@ -194,9 +191,14 @@ public class AppTest {
     }
 
     @Test
-    public void unreachableServiceShowsTheConnectionError() {
-        service.stop();
-        start(null);
+    public void unreachableServiceShowsTheConnectionError() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+            start(null);
+            activity.findViewById(R.id.btnFollower).performClick();
+            await(() -> true);
+            activity.findViewById(R.id.btnFollowing).performClick();
+        }
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.connection_error), dialogMessage());
         assertEquals(0, items());
@@ -237,6 +239,8 @@ public class AppTest {
     @Test
     public void editSendsThePostUnlessTheWordIsEmpty() {
         start("1");
+        loadAll();
+        list().scrollToPosition(0);
         for (String word : new String[]{" ", "green apple"}) {
             row(0, R.id.btnEdit).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -248,6 +252,7 @@ public class AppTest {
             await(() -> answered[0]);
             assertTrue(service.answer("getNewFeedWithPage", Map.of("page", "1")).contains(word.equals(" ") ? "\"apple\"" : word));
         }
+        await(() -> items() == 5);
     }
 
     @Test

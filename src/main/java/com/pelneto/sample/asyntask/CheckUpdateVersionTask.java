@@ -59,6 +59,7 @@ public class CheckUpdateVersionTask {
                 });
             }
         });
+        executor.shutdown();
 
 
     }

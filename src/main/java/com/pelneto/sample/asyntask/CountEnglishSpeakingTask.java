@@ -46,12 +46,9 @@ public class CountEnglishSpeakingTask {
                     // The SOAPAction header is the namespace followed by the method name.
                     androidHttpTransport.call("http://tempuri.org/" + API, envelope);
                     SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
-                    if (result == null) {
-                        // Returning here skips the post below, so the callback is never called
-                        // when the response is null.
-                        return;
+                    if (result != null) {
+                        count = Integer.parseInt(result.toString());
                     }
-                    count = Integer.parseInt(result.toString());
                 } catch (Exception e) {
                     Log.e("LOI CountTopicTask", e.toString());
 
@@ -65,6 +62,7 @@ public class CountEnglishSpeakingTask {
                 });
             }
         });
+        executor.shutdown();
 
 
     }

@@ -127,12 +127,13 @@ public class MyReactionFragment extends BaseFragment implements EndlessRecyclerA
                     public void onValue(NewFeed feed) {
                         if (feed != null) {
                             // The edit resends every field as a string, counts included. On
-                            // success the current page is fetched again and the keyboard is
-                            // hidden.
+                            // success, while shown, the first page is fetched again and the
+                            // keyboard is hidden.
                             new SendNewFeed("" + feed.id, feed.name, feed.mean, feed.description, userID, "" + feed.countLike, "" + feed.countComment, new SendNewFeed.CallBackTask() {
                                 @Override
                                 public void value(Boolean result) {
-                                    if (result) {
+                                    if (result && getActivity() != null) {
+                                        currentPage = 1;
                                         executeLessonWithPageTask(userID);
                                         UIUtils.hideSoftKeyboardFragment(getActivity());
                                     }
@@ -260,10 +261,10 @@ public class MyReactionFragment extends BaseFragment implements EndlessRecyclerA
             public void value(ArrayList<NewFeed> result, boolean error, boolean isNext) {
                 //chú ý isNext phải set ở đây
                 MyReactionFragment.this.isNext = isNext;
-                // On error a dialog is shown unless the activity is finishing, and the list is
-                // left as is.
+                // On error a dialog is shown unless the activity is gone or finishing, and the
+                // list is left as is.
                 if (error) {
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         String message = getResources().getString(R.string.connection_error);
                         DialogFactory.getInstance().showInformDialog(getActivity(), message);
                     }

@@ -113,8 +113,8 @@ public class FollowerFragment extends BaseFragment implements EndlessRecyclerAda
                 //chú ý isNext phải set ở đây
                 FollowerFragment.this.isNext = isNext;
                 if (error) {
-                    // The error dialog is skipped when the activity is finishing.
-                    if (!getActivity().isFinishing()) {
+                    // The error dialog is skipped when the activity is gone or finishing.
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         String message = getResources().getString(R.string.connection_error);
                         DialogFactory.getInstance().showInformDialog(getActivity(), message);
                     }

@@ -113,8 +113,8 @@ public class FollowingFragment extends BaseFragment implements EndlessRecyclerAd
                 //chú ý isNext phải set ở đây
                 FollowingFragment.this.isNext = isNext;
                 if (error) {
-                    // The error dialog is skipped when the activity is finishing.
-                    if (!getActivity().isFinishing()) {
+                    // The error dialog is skipped when the activity is gone or finishing.
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         String message = getResources().getString(R.string.connection_error);
                         DialogFactory.getInstance().showInformDialog(getActivity(), message);
                     }
