@@ -246,6 +246,7 @@ public class AppTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) dialog.findViewById(R.id.edtName)).setText(word);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> true);
             // The calls run in order: an edit sent on OK is answered before this call.
             boolean[] answered = {false};
             SoapCall.call("getCountEnglishSpeaking", result -> answered[0] = true);
