@@ -39,7 +39,7 @@ public class Application extends MultiDexApplication implements MyLifecycleHandl
         // creates an empty file when no file with this name exists.
         database = openOrCreateDatabase(CopyAssestToData.DATABASE_NAME, MODE_PRIVATE, null);
         registerActivityLifecycleCallbacks(new MyLifecycleHandler(this));
-        Application.this.initMediaPlayer();
+        initMediaPlayer();
 
         // pause music
         if (Application.mediaPlayer != null) {
