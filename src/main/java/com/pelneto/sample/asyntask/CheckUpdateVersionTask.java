@@ -22,8 +22,8 @@ public class CheckUpdateVersionTask {
     ExecutorService executor = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
 
-    public CheckUpdateVersionTask(CheckUpdateVersionResult checkUpdateVersionResult1) {
-        this.checkUpdateVersionResult = checkUpdateVersionResult1;
+    public CheckUpdateVersionTask(CheckUpdateVersionResult checkUpdateVersionResult) {
+        this.checkUpdateVersionResult = checkUpdateVersionResult;
         executor.execute(new Runnable() {
             @Override
             public void run() {
