@@ -21,7 +21,7 @@ import io.hypertrack.smart_scheduler.SmartScheduler;
  * Sets up app-wide services and keeps one shared MediaPlayer and one database in static fields.
  * MyLifecycleHandler reports foreground changes back to this class.
  */
-public class Application extends MultiDexApplication implements MyLifecycleHandler.MyLifecleHandlerListener {
+public class Application extends MultiDexApplication implements MyLifecycleHandler.MyLifecycleHandlerListener {
 
     public static MediaPlayer mediaPlayer;
     public static SQLiteDatabase database;

@@ -7,17 +7,17 @@ import android.os.Bundle;
  * Tells the listener when the app comes to the foreground or leaves it, and shows or hides.
  */
 public class MyLifecycleHandler implements android.app.Application.ActivityLifecycleCallbacks {
-    private final MyLifecleHandlerListener listener;
+    private final MyLifecycleHandlerListener listener;
     private int resumed;
     private int started;
 
-    public interface MyLifecleHandlerListener {
+    public interface MyLifecycleHandlerListener {
         void isApplicationIsInForeground(boolean status);
 
         void isApplicationIsVisible(boolean status);
     }
 
-    public MyLifecycleHandler(MyLifecleHandlerListener listener) {
+    public MyLifecycleHandler(MyLifecycleHandlerListener listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import com.pelneto.sample.MyLifecycleHandler;
 /**
  * Keeps whether the app is in the foreground.
  */
-public class Foreground implements MyLifecycleHandler.MyLifecleHandlerListener {
+public class Foreground implements MyLifecycleHandler.MyLifecycleHandlerListener {
     private boolean foreground;
 
     public static void init(Application application) {
